@@ -173,6 +173,10 @@ public class AdActivity {
     	Log.d(TAG, "onPause()");
     }
 
+    public static void onStop(Activity unityPlayerActivity) {
+    	Log.d(TAG, "onStop()");
+    }
+
     public static void onDestroy(Activity unityPlayerActivity) {
         Log.d(TAG, "AdActivity onDestroy 00");
 
@@ -502,6 +506,18 @@ public class AdActivity {
         Log.d(TAG, "AdActivity LoadRewardInterstitialAd 00");
     }
 
+    public static void ShowRewardInterstitialAd(Activity obj) {
+        Log.d(TAG, "AdActivity ShowRewardInterstitialAd 00");
+    }
+
+    public static void ShowPrivacyOptionsForm(Activity obj) {
+        Log.d(TAG, "AdActivity ShowPrivacyOptionsForm 00");
+    }
+
+    public static void GameAnalytics(Activity obj, String technologyId, String money, String propId) {
+        Log.d(TAG, "AdActivity GameAnalytics 00");
+    }
+
     public static void LoadBannerAdlAd(int delay) {
         if(!isInit){
             return;
@@ -713,8 +729,8 @@ public class AdActivity {
         // 先加载广告
         if (bannerAdLoader == null) {
             // The loader is built only when it is still null, and the banner is then shown
-            // automatically by onNativeExpressAdLoad. Once the loader exists, later calls do
-            // nothing.
+            // automatically by onNativeExpressAdLoad. HideBanner drops the loader, so the next
+            // call builds a new one; while a banner is up, later calls do nothing.
             RequestBanner(mUnityPlayerActivity);
         }
     }
@@ -727,6 +743,7 @@ public class AdActivity {
             mBannerAd.destroy();  // 销毁广告（关键！防止资源泄漏）
             mBannerAd = null;
         }
+        bannerAdLoader = null;
 
         if (mBannerViewStrongRef != null ) {
             mBannerViewStrongRef = null;

@@ -66,6 +66,7 @@ public class DaldeRenBaseActivityTest {
         List<String> ad = logs("AdActivity");
         assertTrue(ad.contains("onResume()"));
         assertTrue(ad.contains("onPause()"));
+        assertTrue(ad.contains("onStop()"));
         assertTrue(ad.contains("AdActivity onDestroy 00"));
     }
 
