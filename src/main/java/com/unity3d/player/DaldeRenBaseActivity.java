@@ -211,8 +211,8 @@ public class DaldeRenBaseActivity extends UnityPlayerActivity {
 
 	public void SubmitScores(String key, Long value) {
 		Log.d(TAG, "java SubmitScores 00");
-		ReflectTools.reflectStaticMethod(SDKActivity, "OpenLeaderBoard",
-				new Class[]{Activity.class,String.class,Long.class}, new Object[]{this,key,value});
+		ReflectTools.reflectStaticMethod(SDKActivity, "SubmitScores",
+				new Class[]{String.class,Long.class}, new Object[]{key,value});
 	}
 
 	public void GetServerData(String key) {
