@@ -68,6 +68,7 @@ public class DaldeRenBaseActivityTest {
         assertTrue(ad.contains("onPause()"));
         assertTrue(ad.contains("onStop()"));
         assertTrue(ad.contains("AdActivity onDestroy 00"));
+        assertTrue(logs("Leaderboard").contains("Leaderboard onResume"));
     }
 
     @Test
