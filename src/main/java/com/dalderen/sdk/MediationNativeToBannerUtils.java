@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo;
 
 public class MediationNativeToBannerUtils {
     /**
-     * Builds the banner view of a native ad from its info: the ad's title and description as text.
+     * Builds the banner view of a native ad from its info: the ad's title as text.
      */
     public static View getCSJMBannerViewFromNativeAd(IMediationNativeAdInfo info, Activity activity) {
         TextView view = new TextView(activity);
