@@ -75,8 +75,8 @@ public class AdActivity {
         if (isInit) {
             return;
         }
-        // The flag is set before start() reports, so a second AdInit call is ignored even when
-        // start fails. The later isInit checks then pass although no loader was created.
+        // The flag is set before start() reports, so a second AdInit call is ignored while start
+        // runs. A failed start clears it again, so that the next AdInit call retries.
         isInit = true;
         Log.d(TAG, "AdActivity AdInit 00");
         mUnityPlayerActivity = activity;
@@ -96,6 +96,7 @@ public class AdActivity {
             @Override
             public void fail(int code, String msg) {
                 Log.i(TAG, "TTAdSdk int fail:  code = " + code + " msg = " + msg);
+                isInit = false;
             }
         });
 
@@ -599,6 +600,10 @@ public class AdActivity {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         Log.d(TAG, "banner load fail: errCode: " + errCode + ", errMsg: " + errMsg);
+                        // A load that HideBanner overtook neither retries nor shows.
+                        if (bannerAdLoader == null) {
+                            return;
+                        }
                         // A failed banner load retries after 30 s and keeps retrying while errors
                         // continue.
                         LoadBannerAdlAd(30 * 1000);
@@ -606,13 +611,19 @@ public class AdActivity {
 
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                        if (bannerAdLoader == null) {
+                            return;
+                        }
                         if (ads == null || ads.size() <= 0) {
                             Log.d(TAG, "banner load success, but list is null");
                             return;
                         }
                         Log.d(TAG, "banner load success");
                         // Only the first ad of the list is used. An empty or null list ends the
-                        // attempt, and no retry is scheduled.
+                        // attempt, and no retry is scheduled. The ad it replaces is destroyed.
+                        if (mBannerAd != null) {
+                            mBannerAd.destroy();
+                        }
                         mBannerAd = ads.get(0);
                         View expressView = mBannerAd.getExpressAdView();
                         if (expressView != null) {
@@ -744,6 +755,8 @@ public class AdActivity {
             mBannerAd = null;
         }
         bannerAdLoader = null;
+        // Delayed reloads and retries are dropped too, so none brings the hidden banner back.
+        handler.removeCallbacksAndMessages(null);
 
         if (mBannerViewStrongRef != null ) {
             mBannerViewStrongRef = null;

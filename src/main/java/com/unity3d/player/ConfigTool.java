@@ -243,12 +243,15 @@ public static byte uniteBytes(byte src0, byte src1) {
 	
 	/**
 	 * Each line becomes one JSON array element with its line terminator stripped. An empty file
-	 * gives "[]".
+	 * gives "[]", as does a missing one.
 	 */
 	public String GetText(Context context, String name) {
 		JSONArray textArray = new JSONArray();
 		try {
 			InputStream is = GetInputStream(context,name);
+			if (is == null) {
+				return textArray.toString();
+			}
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
 			String line;
@@ -290,6 +293,9 @@ public static byte uniteBytes(byte src0, byte src1) {
 	public byte[] GetBytes(Context context, String name) {
 		try {
 			AssetFileDescriptor fd = GetFileDescriptor(context, name);
+			if (fd == null) {
+				return null;
+			}
 			FileInputStream fis = fd.createInputStream();
 			byte[] bytes = new byte[(int) fd.getLength()];
 			fis.read(bytes);

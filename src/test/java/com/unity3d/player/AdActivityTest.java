@@ -80,6 +80,9 @@ public class AdActivityTest {
         assertFalse(bannerShownAfter(1));
         assertFalse(bannerShownAfter(29999));
         assertTrue(bannerShownAfter(1));
+        ((TTNativeExpressAd) banner().getTag()).dislike(0, "not interested");
+        game.HideBanner();
+        assertFalse(bannerShownAfter(5001));
     }
 
     @Test

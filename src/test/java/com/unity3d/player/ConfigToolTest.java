@@ -27,6 +27,8 @@ public class ConfigToolTest {
         assertEquals(CONFIG.length(), tool.GetFileDescriptor(context, "dataconfig.txt").getLength());
         assertEquals("", tool.ReadText(context, "missing.txt"));
         assertNull(tool.GetInputStream(context, "missing.txt"));
+        assertEquals("[]", tool.GetText(context, "missing.txt"));
+        assertNull(tool.GetBytes(context, "missing.txt"));
     }
 
     @Test
