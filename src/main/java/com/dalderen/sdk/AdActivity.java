@@ -519,16 +519,16 @@ public class AdActivity {
         Log.d(TAG, "AdActivity GameAnalytics 00");
     }
 
-    public static void LoadBannerAdlAd(int delay) {
+    public static void LoadBannerAd(int delay) {
         if(!isInit){
             return;
         }
-    	Log.d("LoadBannerAdlAd", "LoadBannerAdlAd 00");
+    	Log.d("LoadBannerAd", "LoadBannerAd 00");
         // 检查软引用是否已被GC，若已回收则清理引用
         if (mBannerViewRef != null && mBannerViewRef.get() == null) {
             mBannerViewStrongRef = null;
             mBannerViewRef.clear();
-            Log.e(TAG, "LoadBannerAdlAd: 软引用已回收，准备重新加载");
+            Log.e(TAG, "LoadBannerAd: 软引用已回收，准备重新加载");
         }
         // The runnable is posted to the main-looper handler, so banner loads always start on the
         // main thread after delay ms. The delays used are 1 ms at first, 30 000 ms after a load
@@ -536,12 +536,12 @@ public class AdActivity {
         handlerDelay(delay, new Runnable() {
             @Override
             public void run() {
-                Log.d("LoadBannerAdlAd", "LoadBannerAdlAd 111");
+                Log.d("LoadBannerAd", "LoadBannerAd 111");
                 // 确保 loader 和 adSlot 已初始化
                 if (bannerAdLoader != null && banneradslot != null) {
                     bannerAdLoader.loadBannerExpressAd(banneradslot, mBannerListener);
                 } else {
-                    Log.e(TAG, "LoadBannerAdlAd: bannerAdLoader或banneradslot为空，重新初始化");
+                    Log.e(TAG, "LoadBannerAd: bannerAdLoader或banneradslot为空，重新初始化");
                     // 重新初始化逻辑（调用RequestBanner方法）
                     if (mUnityActivityRef != null && mUnityActivityRef.get() != null) {
                         RequestBanner(mUnityActivityRef.get());
@@ -564,7 +564,7 @@ public class AdActivity {
         if (!isInit) {
             return;
         }
-        // The activity is held weakly here so that LoadBannerAdlAd can rebuild the banner state
+        // The activity is held weakly here so that LoadBannerAd can rebuild the banner state
         // later.
         mUnityActivityRef = new WeakReference<>(activity);
         // 强制所有 UI 操作在主线程执行
@@ -606,7 +606,7 @@ public class AdActivity {
                         }
                         // A failed banner load retries after 30 s and keeps retrying while errors
                         // continue.
-                        LoadBannerAdlAd(30 * 1000);
+                        LoadBannerAd(30 * 1000);
                     }
 
                     @Override
@@ -713,7 +713,7 @@ public class AdActivity {
                         if (mBannerContainer != null) {
                             mBannerContainer.removeAllViews();
                         }
-                        LoadBannerAdlAd(5 * 1000);
+                        LoadBannerAd(5 * 1000);
                     }
 
                     @Override
@@ -726,7 +726,7 @@ public class AdActivity {
                 };
 
                 // 6. 延迟加载广告
-                LoadBannerAdlAd(1);
+                LoadBannerAd(1);
             }
         });
     }
