@@ -286,10 +286,10 @@ public class AdActivity {
             }
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                // b 表示激励是否有效，有效时通知 Unity 发放奖励
-                Log.i(TAG, "reward onRewardArrived b:" + b);
-                if (b) {
+            public void onRewardArrived(boolean isRewardValid, int i, Bundle bundle) {
+                // isRewardValid 表示激励是否有效，有效时通知 Unity 发放奖励
+                Log.i(TAG, "reward onRewardArrived isRewardValid:" + isRewardValid);
+                if (isRewardValid) {
                     Log.d(TAG,"onVideoRewarded 1");
                     // Rewards reach Unity only through this reflective call to
                     // DaldeRenBaseActivity.UnitySendMessage with ("OnVideoADCallBack", "1"). If
@@ -351,7 +351,7 @@ public class AdActivity {
         Log.d(TAG, "AdActivity ShowVideoAd 00");
         if(mTTRewardVideoAd != null) {
         	boolean rdy = mTTRewardVideoAd.getMediationManager().isReady();
-        	if(rdy == true){
+        	if(rdy){
 	        	// Showing must run on the UI thread. The interaction listener is attached just
 	        	// before showing, so reward and close callbacks reach this class's listener. The
 	        	// activity must be non-null on this path.
@@ -388,8 +388,8 @@ public class AdActivity {
         fullscreenAdLoader = TTAdSdk.getAdManager().createAdNative(unityPlayerActivity);
         mFullScreenVideoListener = new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "InterstitialFull onError code = " + i + " msg = " + s);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "InterstitialFull onError code = " + code + " msg = " + msg);
             }
 
             @Override
@@ -638,7 +638,7 @@ public class AdActivity {
                             // density 3.0 that is 150 px. It is built on mUnityPlayerActivity, not
                             // on the activity passed to RequestBanner.
                             mBannerContainer = new FrameLayout(mUnityPlayerActivity);
-                            mBannerContainer.setBackgroundColor(0);
+                            mBannerContainer.setBackgroundColor(Color.TRANSPARENT);
                             int bannerHeightDp = 50;
                             int bannerHeight = UIUtils.dp2px(activity, bannerHeightDp);
                             mBannerContainer.setPadding(0, 0, 0, bannerHeight);
@@ -693,8 +693,8 @@ public class AdActivity {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        Log.d(TAG, "banner renderFail, errCode" + i + ", errMsg: " + s);
+                    public void onRenderFail(View view, String errMsg, int errCode) {
+                        Log.d(TAG, "banner renderFail, errCode" + errCode + ", errMsg: " + errMsg);
                     }
 
                     @Override
