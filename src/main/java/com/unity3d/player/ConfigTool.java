@@ -48,17 +48,16 @@ public class ConfigTool {
 	 * before hashing.
 	 */
 	public String encryptToMD5(String content) {
-		byte[] digesta = null;
+		byte[] digest = null;
 		try {
-			MessageDigest alga = MessageDigest.getInstance("MD5");
-			alga.update(content.getBytes());
-			digesta = alga.digest();
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			md5.update(content.getBytes());
+			digest = md5.digest();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
 
-		String rs = byte2hex(digesta);
-		return rs;
+		return byte2hex(digest);
 	}
 
 	/**
@@ -87,7 +86,7 @@ public String byte2hex(byte[] b) {
 
 	for (int n = 0; n < b.length; n++) {
 		// Masking with 0xFF stops sign extension, so byte -1 becomes "ff" and not "ffffffff".
-		stmp = (java.lang.Integer.toHexString(b[n] & 0XFF));
+		stmp = Integer.toHexString(b[n] & 0XFF);
 		// Single digits are left-padded, so 0x0A becomes "0a" and then "0A". Every byte therefore
 		// takes exactly two characters, and an empty array gives "".
 		if (stmp.length() == 1) {
@@ -105,9 +104,9 @@ public String byte2hex(byte[] b) {
  */
 public byte[] hex2byte(String buff) {
 	byte[] bytes = new byte[8];
-	byte[] fctemps = buff.getBytes();
+	byte[] hexDigits = buff.getBytes();
 	for (int i = 0; i < 8; i++) {
-		bytes[i] = uniteBytes(fctemps[2 * i], fctemps[2 * i + 1]);
+		bytes[i] = uniteBytes(hexDigits[2 * i], hexDigits[2 * i + 1]);
 	}
 	return bytes;
 }
@@ -123,8 +122,7 @@ public static byte uniteBytes(byte src0, byte src1) {
 	b0 = (byte) (b0 << 4);
 	byte b1 = Byte.decode("0x" + new String(new byte[] { src1 }))
 			.byteValue();
-	byte ret = (byte) (b0 ^ b1);
-	return ret;
+	return (byte) (b0 ^ b1);
 }
 
 	public void init(Context context, String key) {
@@ -189,8 +187,7 @@ public static byte uniteBytes(byte src0, byte src1) {
 		JSONObject rootObject;
 		try {
 			rootObject = new JSONObject(DataConfig);
-			String configData = rootObject.getString(key);
-			return configData;
+			return rootObject.getString(key);
 		} catch (JSONException e) {
 			Log.e(TAG, "dataconfig:" + DataConfig);
 			e.printStackTrace();
