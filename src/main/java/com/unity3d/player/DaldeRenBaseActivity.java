@@ -31,7 +31,7 @@ public class DaldeRenBaseActivity extends UnityPlayerActivity {
 		super.onCreate(savedInstanceState);
 		// The config must be loaded before the channel lookup on the next line, or that lookup
 		// would see no data.
-		ConfigTool.getInstance().InitConfigData(DaldeRenBaseActivity.this);
+		ConfigTool.getInstance().InitConfigData(this);
 		Log.e(TAG, "GetDataConfig:" + GetDataConfig("channel"));
 	}
 
@@ -140,18 +140,18 @@ public class DaldeRenBaseActivity extends UnityPlayerActivity {
 		// Produces "35" followed by 13 digits, each being a Build field's length mod 10. For
 		// example, a 7-character BOARD contributes "7". The result is the same for every device
 		// with matching build strings.
-		String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10); //13 位
+		String devIdShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10); //13 位
 
 		String serial = null;
 		try {
-			serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+			serial = Build.class.getField("SERIAL").get(null).toString();
 
 			// The high 64 bits come from the build-field string's hash and the low 64 bits from
 			// the serial's hash.
-			return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+			return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
 		} catch (Exception e) {
 			// fixed fallback in place of the serial's hash
-			return new UUID(m_szDevIDShort.hashCode(), -905839116).toString();
+			return new UUID(devIdShort.hashCode(), -905839116).toString();
 
 		}
 
